@@ -99,7 +99,7 @@ public class SDK_Flash implements SDKInterface {
 			int productCount = jobject.getInt("Count");
 			String ovip = jobject.getString("vip");
 			int coinNum = jobject.getInt("balance");//当前金币/元宝数
-			String ext = jobject.getString("callback_info");//回调使用的自定义字符串
+			String ext = jobject.getString("CustomParam");//回调使用的自定义字符串
 			// Amount is passed to pay unchanged as an int.
 			FlashSDK.getInstance().pay(GameActivity.InstanceceActivity,productName,
 					productId,
