@@ -352,7 +352,7 @@ public class SDK_KongMing implements SDKInterface {
             role.setCreateTime(createTime + "");// 角色创建时间
             role.setPartyId(partyId);// 工会 id
             role.setPartyName(partyName1); // 工会名
-            role.setVipLevel(partyRoleName);// VIP等级
+            role.setVipLevel(vipLevel + "");// VIP等级
             role.setRolePower(roleCTime + "");// 战力
             role.setProfession(job + "");// 职业
 
