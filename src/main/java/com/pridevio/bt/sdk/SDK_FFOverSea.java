@@ -378,6 +378,7 @@ public class SDK_FFOverSea implements SDKInterface {
                 showAccountCenter();
                 break;
             case "showDeleteAccount":
+                showDeleteAccount();
                 break;
             case "showCustomerService":
                 showCustomerService();
