@@ -24,10 +24,11 @@ public class GameExample {
             + "\"roleLevel\":\"10\",\"balance\":\"100\",\"vip\":\"2\",\"partyId\":\"5\",\"partyName\":\"Guild\","
             + "\"partyLevel\":\"3\",\"fightValue\":\"9000\",\"job\":\"1\",\"jobName\":\"Warrior\",\"jobDesc\":\"Warrior\","
             + "\"sex\":\"1\",\"bangZhu\":\"0\",\"bangZhuName\":\"Boss\",\"createTime\":\"1700000000\","
-            + "\"levelTime\":\"1700000100\",\"eventType\":\"enterServer\",\"additionalParameters\":\"\","
+            + "\"levelTime\":\"1700000100\",\"eventType\":\"enterServer\",\"_id\":\"enterServer\",\"additionalParameters\":\"\","
             + "\"userOnlineTime\":\"60\",\"totalOnlineTime\":\"600\"}";
     static final String PAY = "{\"ItemName\":\"60 Gems\",\"ItemID\":\"gem60\",\"productid\":\"gem60\",\"Amount\":\"6\","
-            + "\"Ratio\":\"10\",\"Count\":\"60\",\"CustomParam\":\"order-1\",\"currencyCode\":\"CNY\","
+            + "\"Ratio\":\"10\",\"Count\":\"60\",\"CustomParam\":\"order-1\",\"callback_info\":\"order-1\",\"payId\":\"gem60\","
+            + "\"cpOrderId\":\"order-1\",\"sign\":\"sign-1\",\"timeStamp\":\"1700000000\",\"currencyCode\":\"CNY\","
             + "\"notifyURL\":\"http://localhost/notify\",\"userid\":\"u1\",\"zoneId\":\"1\",\"zoneName\":\"S1\","
             + "\"roleId\":\"1001\",\"roleName\":\"Hero\",\"roleLevel\":\"10\",\"vip\":\"2\",\"balance\":\"100\","
             + "\"partyName\":\"Guild\"}";
