@@ -113,11 +113,11 @@ public class Tools {
 	}
 
 	public static long GetROMFreeSpace() {
-		return Environment.getDataDirectory().getTotalSpace();
+		return Environment.getDataDirectory().getFreeSpace();
 	}
 
 	public static long GetROMTotalSpace() {
-		return Environment.getDataDirectory().getFreeSpace();
+		return Environment.getDataDirectory().getTotalSpace();
 	}
 
 	public static long GetRAMFreeSpace() {
@@ -368,7 +368,7 @@ public class Tools {
 
 	public static String FormatDate(Time t)
 	{
-		return t.year + "-" + (t.month < 10 ?  ("0"+t.month): t.month) + "-" + (t.monthDay < 10 ? ("0" + t.monthDay) : t.monthDay);
+		return t.year + "-" + (t.month + 1 < 10 ?  ("0"+(t.month + 1)): t.month + 1) + "-" + (t.monthDay < 10 ? ("0" + t.monthDay) : t.monthDay);
 	}
 
 	public static String FormaTime(Time t)
