@@ -68,6 +68,7 @@ public abstract class AbstractSDK {
     }
 
     protected void onLogoutCall() {
+        DorratiaOpenSDK.getInstance().loginParams = null;
         dorratiaCallback.onLogout();
     }
 

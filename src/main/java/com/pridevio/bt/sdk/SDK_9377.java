@@ -403,7 +403,7 @@ public class SDK_9377  implements SDKInterface {
 			}
 			
 			JSMasterPlatformSubUserInfo.Builder builder = new JSMasterPlatformSubUserInfo.Builder();
-			builder.setPower(0)
+			builder.setPower(power)
 					.setProfessionId(professionId)
 					.setProfession(positionName).setGuildName(sparty_name)
 					.setGuildId(face).setGuildTitleId(position).setGuildTitleName(position == 1 ? "帮主" : "无")

@@ -83,6 +83,7 @@ public class SDK_9377Test {
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - time) < 60);
         assertEquals(MD5.getMD5("1r9302500001600000000" + time + "#9377-login-key"), role.get("cpSign"));
         assertEquals("alice", role.get("userName"));
+        assertEquals(500L, role.get("power"));
         assertEquals(5, role.get("guildId"));
         assertEquals("帮主", role.get("guildTitleName"));
         assertEquals("男", role.get("gender"));

@@ -107,6 +107,7 @@ public class SDK_YouQuTest {
         game.Logout("{}");
         idle();
         assertEquals("{}", lastResult("Logout").getString("data"));
+        assertNull(game.ExecCmd("GetOpenId", ""));
     }
 
     @Test
