@@ -234,7 +234,7 @@ public class Tools {
 						String text = vs[i];
 						text = text.trim();
 						if (!text.startsWith("#")) {
-							String[] kvs = text.split(":");
+							String[] kvs = text.split(":", 2);
 							if (kvs.length >= 2) {
 								_waiConfig.put(kvs[0], kvs[1]);
 							}
@@ -260,7 +260,7 @@ public class Tools {
 					text = text.trim();
 					if (!text.startsWith("#"))
 					{
-						String[] kvs = text.split(":");
+						String[] kvs = text.split(":", 2);
 						if (kvs.length >= 2)
 							_neiConfig.put(kvs[0],kvs[1]);
 					}
@@ -357,6 +357,7 @@ public class Tools {
 			FileReader fr = new FileReader("/proc/cpuinfo");
 			BufferedReader br = new BufferedReader(fr);
 			String text = br.readLine();
+			br.close();
 			String[] array = text.split(":\\s+", 2);
 			cpuName = array[1];
 		} catch (Exception e) {
@@ -529,8 +530,8 @@ public class Tools {
 					.getActivityInfo(GameActivity.InstanceceActivity.getComponentName(), flags);
 
 
-			//读取 meta-data 中键"data_Name"的值
-			String msg = actinfo.metaData.getString("data_Name");
+			//读取 meta-data 中键key的值
+			String msg = actinfo.metaData.getString(key);
 			Logger("GetGameActivityMetaData name:"+key+"   meta-data:"+msg);
 
 			return msg;
@@ -598,117 +599,125 @@ public class Tools {
 
 		Logger("解压缩zip文件，源文件地址：" + zipFileString+" 保存地址:" + outPathString);
 
-		ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+		try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString))) {
 
-		ZipEntry zipEntry;
+			ZipEntry zipEntry;
 
-		String szName = "";
+			String szName = "";
 
-		while ((zipEntry = inZip.getNextEntry()) != null) {
+			while ((zipEntry = inZip.getNextEntry()) != null) {
 
-			szName = zipEntry.getName();
+				szName = zipEntry.getName();
 
-			if (zipEntry.isDirectory()) {
-
-				// strip the trailing separator to get the folder name
-
-				szName = szName.substring(0, szName.length() - 1);
-
-				File folder = new File(outPathString + File.separator + szName);
-
-				folder.mkdirs();
-
-			} else {
-
-				File file = new File(outPathString + File.separator + szName);
-
-				file.createNewFile();
-
-				// get the output stream of the file
-
-				FileOutputStream out = new FileOutputStream(file);
-
-				int len;
-
-				byte[] buffer = new byte[1024];
-
-				// read (len) bytes into buffer
-
-				while ((len = inZip.read(buffer)) != -1) {
-
-					// write (len) byte from buffer at the position 0
-
-					out.write(buffer, 0, len);
-
-					out.flush();
-
+				if (!(new File(outPathString, szName).getCanonicalPath() + File.separator).startsWith(new File(outPathString).getCanonicalPath() + File.separator)) {
+					throw new IOException("zip entry outside " + outPathString + ": " + szName);
 				}
 
-				out.close();
+				if (zipEntry.isDirectory()) {
+
+					// strip the trailing separator to get the folder name
+
+					szName = szName.substring(0, szName.length() - 1);
+
+					File folder = new File(outPathString + File.separator + szName);
+
+					folder.mkdirs();
+
+				} else {
+
+					File file = new File(outPathString + File.separator + szName);
+
+					file.createNewFile();
+
+					// get the output stream of the file
+
+					try (FileOutputStream out = new FileOutputStream(file)) {
+
+						int len;
+
+						byte[] buffer = new byte[1024];
+
+						// read (len) bytes into buffer
+
+						while ((len = inZip.read(buffer)) != -1) {
+
+							// write (len) byte from buffer at the position 0
+
+							out.write(buffer, 0, len);
+
+							out.flush();
+
+						}
+
+					}
+
+				}
 
 			}
 
 		}
-
-		inZip.close();
 
 	}
 
 	public static void UnZipSteam( InputStream zipFileString, String outPathString) throws Exception {
 
-		ZipInputStream inZip = new ZipInputStream(zipFileString);
+		try (ZipInputStream inZip = new ZipInputStream(zipFileString)) {
 
-		ZipEntry zipEntry;
+			ZipEntry zipEntry;
 
-		String szName = "";
+			String szName = "";
 
-		while ((zipEntry = inZip.getNextEntry()) != null) {
+			while ((zipEntry = inZip.getNextEntry()) != null) {
 
-			szName = zipEntry.getName();
+				szName = zipEntry.getName();
 
-			if (zipEntry.isDirectory()) {
-
-				// strip the trailing separator to get the folder name
-
-				szName = szName.substring(0, szName.length() - 1);
-
-				File folder = new File(outPathString + File.separator + szName);
-
-				folder.mkdirs();
-
-			} else {
-
-				File file = new File(outPathString + File.separator + szName);
-
-				file.createNewFile();
-
-				// get the output stream of the file
-
-				FileOutputStream out = new FileOutputStream(file);
-
-				int len;
-
-				byte[] buffer = new byte[1024];
-
-				// read (len) bytes into buffer
-
-				while ((len = inZip.read(buffer)) != -1) {
-
-					// write (len) byte from buffer at the position 0
-
-					out.write(buffer, 0, len);
-
-					out.flush();
-
+				if (!(new File(outPathString, szName).getCanonicalPath() + File.separator).startsWith(new File(outPathString).getCanonicalPath() + File.separator)) {
+					throw new IOException("zip entry outside " + outPathString + ": " + szName);
 				}
 
-				out.close();
+				if (zipEntry.isDirectory()) {
+
+					// strip the trailing separator to get the folder name
+
+					szName = szName.substring(0, szName.length() - 1);
+
+					File folder = new File(outPathString + File.separator + szName);
+
+					folder.mkdirs();
+
+				} else {
+
+					File file = new File(outPathString + File.separator + szName);
+
+					file.createNewFile();
+
+					// get the output stream of the file
+
+					try (FileOutputStream out = new FileOutputStream(file)) {
+
+						int len;
+
+						byte[] buffer = new byte[1024];
+
+						// read (len) bytes into buffer
+
+						while ((len = inZip.read(buffer)) != -1) {
+
+							// write (len) byte from buffer at the position 0
+
+							out.write(buffer, 0, len);
+
+							out.flush();
+
+						}
+
+					}
+
+				}
 
 			}
 
 		}
-
-		inZip.close();
 
 	}
 
@@ -908,6 +917,7 @@ public class Tools {
 				fileReader = new FileReader("/sys/class/thermal/thermal_zone" + i + "/temp");
 				bufferedReader = new BufferedReader(fileReader);
 				String temp = bufferedReader.readLine();
+				bufferedReader.close();
 				if (temp != null) {
 					Logger("Unknow CPU");
 				}

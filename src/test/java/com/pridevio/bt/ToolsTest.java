@@ -21,13 +21,16 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +147,15 @@ public class ToolsTest {
         assertEquals("zipped", read(ext + "/d/a.txt"));
         Tools.UnZipSteam(new ByteArrayInputStream(bytes.toByteArray()), in);
         assertEquals("zipped", read(in + "/d/a.txt"));
+
+        bytes.reset();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("../up.txt"));
+        }
+        Files.write(new File(ext + "/up.zip").toPath(), bytes.toByteArray());
+        assertThrows(IOException.class, () -> Tools.UnZipFile(ext + "/up.zip", ext + "/d"));
+        assertThrows(IOException.class, () -> Tools.UnZipSteam(new ByteArrayInputStream(bytes.toByteArray()), in + "/d"));
+        assertFalse(new File(ext + "/up.txt").exists() || new File(in + "/up.txt").exists());
     }
 
     @Test
@@ -173,7 +185,8 @@ public class ToolsTest {
         assertEquals("37wan-appkey", Tools.GetApplicationMetaData("appkey"));
         assertEquals("1001", Tools.GetApplicationMetaData("gameId"));
         assertEquals("0", Tools.GetApplicationMetaData("none"));
-        assertEquals("GameActivity", Tools.GetGameActivityMetaData("any"));
+        assertEquals("GameActivity", Tools.GetGameActivityMetaData("data_Name"));
+        assertNull(Tools.GetGameActivityMetaData("any"));
     }
 
     @Test

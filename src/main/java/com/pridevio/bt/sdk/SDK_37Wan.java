@@ -246,7 +246,7 @@ public class SDK_37Wan implements SDKInterface {
             }
 
         } catch (Exception e) {
-
+            Tools.Logger(e.toString());
         }
         return null;
     }

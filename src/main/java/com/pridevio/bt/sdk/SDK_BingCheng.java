@@ -322,7 +322,7 @@ public class SDK_BingCheng implements SDKInterface {
 			
 			SDKHelper.gameAccount(gameAccountInfo);
 		} catch (Exception e) {
-			
+			Tools.Logger(e.toString());
 		}
 		return null;
 	}

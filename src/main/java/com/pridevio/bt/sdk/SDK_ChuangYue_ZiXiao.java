@@ -63,8 +63,8 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
     @Override
     public void Pay(String param) {
 
-        // If any key below is missing, the get call throws. Nothing is sent to the platform and no
-        // result reaches the game.
+        // If any key below is missing, the get call throws. Nothing is sent to the platform, the error
+        // is logged and no result reaches the game.
         try {
             JSONObject obj = new JSONObject(param);
 
@@ -111,7 +111,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
 
 
         } catch (Exception e) {
-
+            Tools.Logger(e.toString());
         }
 
 
@@ -128,7 +128,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
         try {
 
             // Every key read below must be present, including balance, which is read but not sent.
-            // A missing key aborts the whole report.
+            // A missing key aborts the whole report and is logged.
             JSONObject obj = new JSONObject(param);
             String ServerID = obj.getString("zoneId");
             String ServerName = obj.getString("zoneName");
@@ -176,7 +176,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
             }
 
         } catch (Exception e) {
-
+            Tools.Logger(e.toString());
         }
 
 

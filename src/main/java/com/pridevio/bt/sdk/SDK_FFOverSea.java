@@ -246,7 +246,7 @@ public class SDK_FFOverSea implements SDKInterface {
             String RoleName = obj.getString("roleName");
             obj.getString("zoneId");
             int RoleLevel = obj.getInt("roleLevel");
-            obj.getInt("Amount");
+            int Amount = obj.getInt("Amount");
             obj.getInt("Ratio");
             int Count = obj.getInt("Count");
             String VipLevel = obj.getString("vip");
@@ -259,8 +259,7 @@ public class SDK_FFOverSea implements SDKInterface {
             params.setProduct_type(FFSDKWrap_Lxhw_PayParams.ProductType.COIN);
             // The CP order id is the current time in milliseconds.
             params.setCpOrderID(System.currentTimeMillis() + "");
-            // The amount passed is the item count, not the price.
-            params.setAmount(Count);
+            params.setAmount(Amount);
             params.setProductName(ItemName);
             params.setProductDesc(ItemName);
             params.setRoleId(RoleID);

@@ -161,8 +161,8 @@ public class SDK_YouQu implements SDKInterface {
 			roleInfo.setAreaName(zoneName);
 			roleInfo.setRoleName(roleName);
 			roleInfo.setCreateTime(roleCTime + "");
-			roleInfo.setFamilyID(job + "");
-			roleInfo.setFamilyName(jobName);
+			roleInfo.setFamilyID(partyId);
+			roleInfo.setFamilyName(partyName1);
 			roleInfo.setRoleId(roleId + "");
 			roleInfo.setRoleLevel(roleLevel);
 			roleInfo.setVipGrade(vipLevel);

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -136,5 +137,10 @@ public class SDK_ChuangYue_ZiXiaoTest {
         sdk().infoMap = null;
         game.UploadUserData(String.format(ROLE, "createRole").replace("\"balance\"", "\"other\""));
         assertNull(sdk().infoMap);
+        StringBuilder logs = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("com.pridevio")) {
+            logs.append(item.msg).append(' ');
+        }
+        assertTrue(logs.toString(), logs.toString().contains("No value for Count") && logs.toString().contains("No value for balance"));
     }
 }

@@ -58,7 +58,7 @@ public class SDK_FFOverSeaTest {
         FFSDKWrap_Lxhw_PayParams pay = FFSDKWrap.payParams;
         assertEquals("com.gem60", pay.productId);
         assertEquals(FFSDKWrap_Lxhw_PayParams.ProductType.COIN, pay.product_type);
-        assertEquals(60, pay.amount);
+        assertEquals(6, pay.amount);
         assertEquals("60 Gems", pay.productName);
         assertEquals(10, pay.roleLevel);
         assertEquals("1", pay.serverId);

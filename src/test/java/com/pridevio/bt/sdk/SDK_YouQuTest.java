@@ -101,6 +101,7 @@ public class SDK_YouQuTest {
         assertEquals(1, sdk.roleInfo.roleTurnup);
         assertEquals("sid-1 Hero 2 100", sdk.roleInfo.snOpenId + " " + sdk.roleInfo.roleName + " "
                 + sdk.roleInfo.vipGrade + " " + sdk.roleInfo.moneyNum);
+        assertEquals("5 G", sdk.roleInfo.familyID + " " + sdk.roleInfo.familyName);
         assertEquals(1700000000L, uc.roleData.get("roleCTime"));
         assertEquals(10, uc.roleData.get("roleLevel"));
 
