@@ -248,7 +248,7 @@ public class SDK_FFOverSea implements SDKInterface {
             int RoleLevel = obj.getInt("roleLevel");
             int Amount = obj.getInt("Amount");
             obj.getInt("Ratio");
-            int Count = obj.getInt("Count");
+            obj.getInt("Count");
             String VipLevel = obj.getString("vip");
             // The store product id comes from "productid", not ItemID.
             String ProductId = obj.getString("productid");
