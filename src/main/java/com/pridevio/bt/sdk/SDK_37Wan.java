@@ -201,7 +201,7 @@ public class SDK_37Wan implements SDKInterface {
 
     /**
      * The "_id" field picks the SDK call: enterServer, createRole or levelUp. Any other value
-     * sends nothing. A parse error is swallowed without a log, and the method always returns null.
+     * sends nothing. A parse error is logged, and the method always returns null.
      */
     @Override
     public String UploadUserData(String json) {

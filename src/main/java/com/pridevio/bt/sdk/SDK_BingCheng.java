@@ -288,7 +288,7 @@ public class SDK_BingCheng implements SDKInterface {
 			String roleName = json.getString("roleName");
 			int roleLevel = json.getInt("roleLevel");
 			// balance must be numeric, while vip and createTime are read as strings. Any missing
-			// key abandons the upload, and nothing is logged.
+			// key abandons the upload, and the error is logged.
 			long balance = json.getLong("balance");
 			String partyName = json.getString("partyName");
 
