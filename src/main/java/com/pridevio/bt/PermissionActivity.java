@@ -32,10 +32,8 @@ public class PermissionActivity extends Activity {
             return;
         }
 
-        String[] no_permission = null;
-
         //获取未授权的权限
-        no_permission = PermissionUtil.GetNoPermission(this, platformSDK);
+        String[] no_permission = PermissionUtil.GetNoPermission(this, platformSDK);
 
         // 检测是否有权限可以申请
         if (no_permission == null || no_permission.length == 0) {
@@ -71,10 +69,9 @@ public class PermissionActivity extends Activity {
 
     void Init(){
         Intent intent = null;
-        String platform = platformSDK;
         // platformSDK must be non-null, because a String switch throws NullPointerException on
         // null.
-        switch (platform){
+        switch (platformSDK){
             case "platformSDK_ShouQu":
                 intent = new Intent(this, SDK_ShouQu_SplashActivity.class);
                 Tools.Logger("实例化手趣闪屏");

@@ -20,7 +20,7 @@ public class PermissionUtil {
     //判断是否已有权限
     public static boolean hasPermission(Context context, String permission) {
         // Before API 23 permissions are granted at install, so every permission counts as held.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }
         return context.checkSelfPermission(permission)== PackageManager.PERMISSION_GRANTED;
@@ -29,7 +29,7 @@ public class PermissionUtil {
     //动态授权
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         // Below 23 nothing is requested and no onRequestPermissionsResult call follows.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Tools.Logger("开始申请授权");
             activity.requestPermissions(permissions, requestCode);
         }
@@ -37,7 +37,7 @@ public class PermissionUtil {
 
     //找出需要动态授权的权限
     public static String[] getDeniedPermissions(Context context, String[] permissions) {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             List<String> list = new ArrayList<>();
             for (String permission : permissions) {
                 if(context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED){
@@ -47,8 +47,7 @@ public class PermissionUtil {
             // Returns null, not an empty array, when everything is granted, so callers check both
             // null and length.
             if(list.size() > 0){
-                String[] no_permission = list.toArray(new String[list.size()]);
-                return no_permission;
+                return list.toArray(new String[list.size()]);
             }else {
                 return null;
             }
@@ -92,7 +91,7 @@ public class PermissionUtil {
         Tools.Logger("SDK_INT:" + Build.VERSION.SDK_INT);
         // Both must be at least 23. An app targeting lower gets install-time grants even on newer
         // devices.
-        return activity.getApplicationInfo().targetSdkVersion >= 23 && Build.VERSION.SDK_INT >= 23;
+        return activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static String[] GerPermissionList(Activity activity, String platformSDK){

@@ -132,12 +132,12 @@ public class ScreenCutoutUtil {
             //参数类型
             Class[] paramTypes = new Class[1];
             paramTypes[0] = String.class;
-            Method getInt = systemProperties.getMethod("get", paramTypes);
+            Method get = systemProperties.getMethod("get", paramTypes);
 
             //参数
             Object[] params = new Object[1];
             params[0] = "ro.miui.notch";
-            Object key = getInt.invoke(systemProperties, params);
+            Object key = get.invoke(systemProperties, params);
             if (key != null) {
                 String string = (String)key;
                 // Only the exact string "1" counts as a notch.
@@ -246,8 +246,7 @@ public class ScreenCutoutUtil {
             {
                 if(ScreenCutoutUtil.hasCutoutAtVivo(context)){
                     Tools.Logger("屏幕适配，VIVO手机有刘海屏");
-                    int cutoutHeightAtVivo = ScreenCutoutUtil.getCutoutHeightAtVivo(context);
-                    cutout_height = cutoutHeightAtVivo;
+                    cutout_height = ScreenCutoutUtil.getCutoutHeightAtVivo(context);
                 }else {
                     Tools.Logger("屏幕适配，VIVO手机无刘海屏");
                     cutout_height = 0;

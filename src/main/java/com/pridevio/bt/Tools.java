@@ -214,7 +214,7 @@ public class Tools {
 	private static HashMap<String,String> _waiConfig = null;
 	private static HashMap<String,String> _neiConfig = null;
 
-	public static String GetAppConfig(Context ctx,String kk,String d)
+	public static String GetAppConfig(Context ctx,String key,String defaultValue)
 	{
 		try
 		{
@@ -267,37 +267,35 @@ public class Tools {
 				}
 			}
 
-			if ( _waiConfig.containsKey(kk))
+			if ( _waiConfig.containsKey(key))
 			{
-				String res = _waiConfig.get(kk);
-				Logger("Appconfig key:"+kk +" 拿外部数据:"+ res);
+				String res = _waiConfig.get(key);
+				Logger("Appconfig key:"+key +" 拿外部数据:"+ res);
 				return res;
 			}
-			if (_neiConfig.containsKey(kk))
+			if (_neiConfig.containsKey(key))
 			{
-				String res = _neiConfig.get(kk);
-				Logger("Appconfig key:"+kk +" 拿内部数据:"+res);
+				String res = _neiConfig.get(key);
+				Logger("Appconfig key:"+key +" 拿内部数据:"+res);
 				return res;
 			}
-			Logger("Appconfig key:"+kk+" 使用default:"+d);
-			return d;
+			Logger("Appconfig key:"+key+" 使用default:"+defaultValue);
+			return defaultValue;
 		}catch (Exception e)
 		{
 			Logger(e.toString());
 		}
-		return d;
+		return defaultValue;
 	}
 
-	public static String GetAppConfig(String kk,String d)
+	public static String GetAppConfig(String key,String defaultValue)
 	{
-		String r = GetAppConfig(GameActivity.InstanceceContext,kk,d);
-		return r;
+		return GetAppConfig(GameActivity.InstanceceContext,key,defaultValue);
 	}
 
 	public static byte[] ReadAssetFile(Context ctx, String filename){
 		try {
-			InputStream is = null;
-			is = ctx.getAssets().open(filename);
+			InputStream is = ctx.getAssets().open(filename);
 			int len = Tools.GetAssetFileLength(ctx,filename);
 			byte[] buff = new byte[len];
 			is.read(buff, 0, len);
@@ -400,11 +398,9 @@ public class Tools {
 		return "false";
 	}
 
-	public static boolean isValidIntent( Context context,Intent paramIntent)
+	public static boolean isValidIntent( Context context,Intent intent)
 	{
-		PackageManager localPackageManager = context.getPackageManager();
-		boolean bool = localPackageManager.queryIntentActivities(paramIntent, 0).isEmpty();
-		return (!bool);
+		return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 	}
 
 	public static void AddQQFriend(String uid)
@@ -412,9 +408,9 @@ public class Tools {
 		//联系人
 		String url = "mqqwpa://im/chat?chat_type=wpa&uin="+uid;
 		Activity act = GetActivity();
-		Intent tintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if (isValidIntent(act,tintent)) {
-			act.startActivity(tintent);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		if (isValidIntent(act,intent)) {
+			act.startActivity(intent);
 		}else
 		{
 			Logger("URI无效："+url);
@@ -450,7 +446,7 @@ public class Tools {
 
 	public static boolean CheckHasGreater22(Activity act)
 	{
-		return act.getApplicationInfo().targetSdkVersion >= 23;
+		return act.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M;
 	}
 
 	public static void WriteFile(String filename,String cont)
@@ -480,8 +476,7 @@ public class Tools {
 			Context context = GameActivity.InstanceceContext;
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-			String packageName = info.packageName;
-			return packageName;
+			return info.packageName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -508,8 +503,7 @@ public class Tools {
 			String res = appInfo.metaData.getString(key);
 			if (res == null)
 			{
-				int res2 = appInfo.metaData.getInt(key);
-				res = res2 + "";
+				res = appInfo.metaData.getInt(key) + "";
 			}
 			Logger("GetApplicationMetaData name:"+key+"   meta-data:"+res);
 			return res;
@@ -757,8 +751,7 @@ public class Tools {
 	}
 
 	public static boolean checkAliPayInstalled() {
-		Uri uri = Uri.parse("alipays://platformapi/startApp");
-		return checkInstalledByScheme(uri.toString());
+		return checkInstalledByScheme("alipays://platformapi/startApp");
 	}
 	public static String checkAliPayInstalledForLua() {
 		if (checkAliPayInstalled())
@@ -825,21 +818,19 @@ public class Tools {
 	public static String GetCurrentPlatformName() {
 		if (JarSettingConfig.PlatformSDKNameSource == ConfigSource.AndroidManifest) {
 			Logger("PlatformName -> Android manifest 获取");
-			String plantNameSDK = Tools.GetAppConfig("platformSDK", "platformSDK_None");
-			return plantNameSDK;
+			return Tools.GetAppConfig("platformSDK", "platformSDK_None");
 		}
 		else
 		{
 			Logger("PlatformName -> jarsetting 获取");
-			String plantName = JarSettingConfig.PlatformSDKName;
-			return plantName;
+			return JarSettingConfig.PlatformSDKName;
 		}
 	}
 
 
 	public static int GetCutout()
 	{
-		return ScreenCutoutUtil.GetDeviceCutout((GetActivity()));
+		return ScreenCutoutUtil.GetDeviceCutout(GetActivity());
 	}
 
 	/**
