@@ -84,7 +84,6 @@ public class SDK_360  implements SDKInterface {
 			String customParam = payInfo.getString("CustomParam");
 			String roleId = payInfo.getString("roleId");
 			String roleName = payInfo.getString("roleName");
-			String serverID = payInfo.getString("zoneId");
 			int roleLevel = payInfo.getInt("roleLevel");
 			String amount = payInfo.getString("Amount");
 			String Ratio = payInfo.getString("Ratio");
@@ -166,7 +165,6 @@ public class SDK_360  implements SDKInterface {
 			String roleName = gameRoleInfo.getString("roleName");
 			String roleLevel = gameRoleInfo.getString("roleLevel");
 			String balance = gameRoleInfo.getString("balance");
-			String gangzuoName = gameRoleInfo.getString("partyName");
 			String vip = gameRoleInfo.getString("vip");
 			String  createTime = gameRoleInfo.getString("createTime");
 			String levelUpTime = gameRoleInfo.getString("levelTime");
@@ -176,7 +174,7 @@ public class SDK_360  implements SDKInterface {
 			String power = gameRoleInfo.getString("fightValue");
 			String professionId = gameRoleInfo.getString("job");
 			String profession = gameRoleInfo.getString("jobName");
-			String grossValueStr= gameRoleInfo.getString("jobDesc");
+			String jobDesc= gameRoleInfo.getString("jobDesc");
 			int sex=gameRoleInfo.getInt("sex");
 			int partyRoleId =gameRoleInfo.getInt("bangZhu");
 			String dataType = gameRoleInfo.getString("eventType");
@@ -184,10 +182,10 @@ public class SDK_360  implements SDKInterface {
 			String partyRoleName =gameRoleInfo.getString("bangZhuName");
 			
 			HashMap<String, String> roleCreateInfo = new HashMap<String, String>();
-			String enventId = gameRoleInfo.getString("_id");			 
+			String eventId = gameRoleInfo.getString("_id");			 
 			// "selectSever" and unknown ids add no "type" entry, but the event is still sent.
 			// "exit" is renamed to "exitServer".
-			switch (enventId) {
+			switch (eventId) {
 			case "enterServer"://进入游戏
 				roleCreateInfo.put("type", "enterServer");
 				break;
@@ -424,12 +422,12 @@ public class SDK_360  implements SDKInterface {
 	protected boolean getLandscape(Context context)
 	{
 		// Only this null check uses the argument. Orientation is always read from
-		// GameActivity.InstanceceContext, where 2 is Configuration.ORIENTATION_LANDSCAPE.
+		// GameActivity.InstanceceContext.
 		if (context == null) {
 			return false;
 		}
 		
-		return (GameActivity.InstanceceContext.getResources().getConfiguration().orientation == 2);
+		return (GameActivity.InstanceceContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 	}
 	
 private Intent getLoginIntent(boolean isLandscape)
@@ -445,8 +443,7 @@ void doSdkLogin(boolean islandscape)
   mIsInOffline = false;
   
   Intent intent = getLoginIntent(islandscape);
-  IDispatcherCallback loginCallback = this.mLoginCallback;
-  Matrix.execute(GameActivity.InstanceceActivity, intent, loginCallback);
+  Matrix.execute(GameActivity.InstanceceActivity, intent, this.mLoginCallback);
 }
 
 private boolean isCancelLogin(String result)
@@ -501,7 +498,6 @@ private IDispatcherCallback mQuitCallback = new IDispatcherCallback()
 		  // Only 0 keeps the game running. Any other value, including a missing "which", reports
 		  // Exit. Data that is not JSON reports nothing.
 		  int which = result.optInt("which",-1);
-		  String label = result.optString("label");
 		  
 		  switch (which) {
 		case 0:			
@@ -557,8 +553,7 @@ private Intent getSwitchAccountIntent(boolean isLandscape)
 protected void doSdkSwitchAccount(boolean islandscape)
 {
   Intent intent = getSwitchAccountIntent(islandscape);
-  IDispatcherCallback loginCallback = this.mLoginCallback;
-  Matrix.invokeActivity(GameActivity.InstanceceContext, intent, loginCallback);
+  Matrix.invokeActivity(GameActivity.InstanceceContext, intent, this.mLoginCallback);
 }
 
 private Intent getLogoutIntent()

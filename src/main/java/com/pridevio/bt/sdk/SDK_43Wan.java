@@ -118,8 +118,7 @@ public class SDK_43Wan implements SDKInterface {
             String customParam = data.getString("CustomParam");
             String roleId = data.getString("roleId");
             String roleName = data.getString("roleName");
-            String roleLevel = data.getString("zoneId");
-            int rolelevel =data.getInt("roleLevel");
+            int roleLevel =data.getInt("roleLevel");
             String Amount =data.getString("Amount");
             String Ratio =data.getString("Ratio");
             int Count =data.getInt("Count");
@@ -136,7 +135,7 @@ public class SDK_43Wan implements SDKInterface {
                     .setGame_sid_name(zoneName)//游戏服务器名称
                     .setRole_id(roleId)//当前玩家游戏角色id
                     .setRole_name(roleName)//当前玩家游戏角色名称
-                    .setRole_level(rolelevel+"");//当前玩家游戏角色等级
+                    .setRole_level(roleLevel+"");//当前玩家游戏角色等级
             W43SDK.getInstance().doPay(GameActivity.InstanceceActivity , builder.builder());
         }catch (Exception e){
             Tools.Logger(e.toString());
@@ -184,7 +183,7 @@ public class SDK_43Wan implements SDKInterface {
 
             // Gender is the decimal text of sex. The party role id and name reuse the role's own
             // id and name. Rebirth level is always "0".
-            SubRoleEntity.Builder Builder = new SubRoleEntity.Builder()
+            SubRoleEntity.Builder builder = new SubRoleEntity.Builder()
                     .setGame_sid(zoneId)//游戏服务器id
                     .setGame_sid_name(zoneName)//游戏服务器名称
                     .setRole_id(roleId)//游戏角色游戏内角色id
@@ -204,13 +203,13 @@ public class SDK_43Wan implements SDKInterface {
                     .setRebirth_level("0");//转生角色
             switch (sub.getString("_id")) {
                 case "enterServer":
-                    W43SDK.getInstance().subUserInfo(RoleTypeEntity.LOGIN, Builder.builder());
+                    W43SDK.getInstance().subUserInfo(RoleTypeEntity.LOGIN, builder.builder());
                     break;
                 case "createRole":
-                    W43SDK.getInstance().subUserInfo(RoleTypeEntity.REGISTER, Builder.builder());
+                    W43SDK.getInstance().subUserInfo(RoleTypeEntity.REGISTER, builder.builder());
                     break;
                 case "levelUp":
-                    W43SDK.getInstance().subUserInfo(RoleTypeEntity.LEVEL_UP, Builder.builder());
+                    W43SDK.getInstance().subUserInfo(RoleTypeEntity.LEVEL_UP, builder.builder());
                     break;
             }
         }catch (Exception e){

@@ -274,13 +274,12 @@ public class SDK_9377  implements SDKInterface {
 
 			String roleId = json.getString("roleId");
 			String roleName = json.getString("roleName");
-			String partyId = json.getString("zoneId");
 			int roleLevel = json.getInt("roleLevel");
 
 			// Amount is sent as its decimal string, e.g. 600 becomes "600". Ratio and Count are
 			// passed as ints.
-			int AmountCents = json.getInt("Amount");
-			int AmountPoints = json.getInt("Ratio");
+			int Amount = json.getInt("Amount");
+			int Ratio = json.getInt("Ratio");
 			int ItemCount = json.getInt("Count");
 
 			String vip = json.getString("vip");
@@ -292,14 +291,14 @@ public class SDK_9377  implements SDKInterface {
 					.setRoleId(roleId)
 					.setUserName(username)
 					.setGameLevel(roleLevel+"")
-					.setVipLevel(vip+"")
+					.setVipLevel(vip)
 					.setZoneId(zoneId)
 					.setZoneName(zoneName)
-					.setBalance(balance+"");
+					.setBalance(balance);
 			payInfo.setCpUserInfo(builder.build());
 
-			payInfo.setAmount(AmountCents+"");
-			payInfo.setRatio(AmountPoints);
+			payInfo.setAmount(Amount+"");
+			payInfo.setRatio(Ratio);
 			payInfo.setProductName(ItemName);
 			payInfo.setProductId(ItemID);
 			payInfo.setAppName("");
@@ -363,9 +362,8 @@ public class SDK_9377  implements SDKInterface {
 
 			String levelTime = json.getString("levelTime");
 			String partyId = json.getString("partyId");
-			String sparty_name = json.getString("partyName");
 
-			String officer = json.getString("partyLevel");
+			String partyLevel = json.getString("partyLevel");
 
 			long power = json.getLong("fightValue");
 
@@ -373,17 +371,13 @@ public class SDK_9377  implements SDKInterface {
 
 			int gender = json.getInt("sex");
 			int position = json.getInt("bangZhu");
-			String positionName = json.getString("jobName");
-			String partyPos = json.getString("jobDesc");
-
-			int occupation = json.getInt("bangZhu");
+			String jobName = json.getString("jobName");
+			String jobDesc = json.getString("jobDesc");
 
 			// Seconds since the epoch. The same value goes into the sign and into setCpTimestamp,
 			// so both must use this one variable.
 			long unix_time = System.currentTimeMillis();
 			unix_time = unix_time / 1000;
-
-			String cpSign = "";
 
 			String pChar = "#";//分割
 			String cpLoginKey = Tools.GetApplicationMetaData("JS_LOGIN_KEY");
@@ -391,30 +385,30 @@ public class SDK_9377  implements SDKInterface {
 			// zeros. Example: zone "1", role "r9", level 30, vip 2, power 500, createTime
 			// 1600000000, time 1700000000 gives "1r93025000016000000001700000000#" + key. Any
 			// change of order or type changes the MD5.
-			String checkSignStr = String.valueOf(zoneId) + roleId + roleLevel + vip + power + 0 + 0 + createTime + unix_time + pChar + cpLoginKey;
-			cpSign = MD5.getMD5(checkSignStr);
+			String checkSignStr = zoneId + roleId + roleLevel + vip + power + 0 + 0 + createTime + unix_time + pChar + cpLoginKey;
+			String cpSign = MD5.getMD5(checkSignStr);
 
-			int face = 0;
+			int guildId = 0;
 
 			// An empty partyId leaves the guild id at 0. A non-empty one must parse as an int, or
 			// the whole upload is abandoned.
 			if (partyId.length() > 0){
-				face = json.getInt("partyId");
+				guildId = json.getInt("partyId");
 			}
 			
 			JSMasterPlatformSubUserInfo.Builder builder = new JSMasterPlatformSubUserInfo.Builder();
 			builder.setPower(power)
 					.setProfessionId(professionId)
-					.setProfession(positionName).setGuildName(sparty_name)
-					.setGuildId(face).setGuildTitleId(position).setGuildTitleName(position == 1 ? "帮主" : "无")
+					.setProfession(jobName).setGuildName(partyName)
+					.setGuildId(guildId).setGuildTitleId(position).setGuildTitleName(position == 1 ? "帮主" : "无")
 					.setGender( gender == 1 ? "男" : "无")
 					.setUserName(username)
 					.setRoleName(roleName)
 					.setRoleId(roleId)
 					.setGameLevel(roleLevel+"")
-					.setZoneId(zoneId+"")
-					.setZoneName(zoneName+"")
-					.setBalance( balance+"")
+					.setZoneId(zoneId)
+					.setZoneName(zoneName)
+					.setBalance(balance)
 					.setRoleCTime(createTime)
 					.setVipLevel(vip+"")
 					.setFirstRechargeAmount("0")

@@ -197,21 +197,21 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
         CYJHPlatformCore.getInstance().init(GameActivity.InstanceceContext, "", new CYJHPlatFormCallBackListener() {
 
             @Override
-            public void payCallback(int arg0, Bundle arg1) {
+            public void payCallback(int code, Bundle data) {
 
             }
 
             @Override
-            public void LoginOutCallback(int arg0, Bundle arg1) {
+            public void LoginOutCallback(int code, Bundle data) {
                 GameActivity.InstanceceActivity.DoCallBack("Logout", true, "{}");
                 hasLogin = false;
             }
 
             // Code 0 is a successful login. Any other code is reported as a failed "Login".
             @Override
-            public void LoginCallback(int code, Bundle arg1) {
+            public void LoginCallback(int code, Bundle data) {
                 if (code == 0) {
-                    LoginSucc(arg1, false);
+                    LoginSucc(data, false);
                 } else {
                     GameActivity.InstanceceActivity.DoCallBack("Login", false, "{}");
                     hasLogin = false;
@@ -223,7 +223,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
             // m_initFlag: 0 means no result yet, 1 means success, 2 means failure. Only the first
             // result is pushed to the game here. Later ones only update the stored values.
             @Override
-            public void InitCallback(int code, Bundle arg1) {
+            public void InitCallback(int code, Bundle data) {
                 //初始化
                 if (code == 0) {
                     m_isSDKInitSuccess = true;
@@ -246,7 +246,7 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
             }
 
             @Override
-            public void ExitCallback(int code, Bundle arg1) {
+            public void ExitCallback(int code, Bundle data) {
                 // 退出游戏
                 if (code == 0) {
                    // Any non-zero code leaves the game running.
@@ -259,10 +259,10 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
             // A successful account switch is reported as a "Login" with isSwitchAccount true. A
             // failure is reported like a failed login.
             @Override
-            public void ChangeAccountCallback(int code, Bundle arg1) {
+            public void ChangeAccountCallback(int code, Bundle data) {
                 // 切换账户
                 if (code == 0) {
-                    LoginSucc(arg1, true);
+                    LoginSucc(data, true);
                 } else {
                     GameActivity.InstanceceActivity.DoCallBack("Login", false, "{}");
                     hasLogin = false;
@@ -395,19 +395,19 @@ public class SDK_ChuangYue_ZiXiao implements SDKInterface {
      * ext and isSwitchAccount. uid is stored before the JSON is built, so it is updated even if
      * reporting fails.
      */
-    void LoginSucc(Bundle arg1, boolean IsSwitchAccount) {
+    void LoginSucc(Bundle data, boolean isSwitchAccount) {
         try {
-            JSONObject a = new JSONObject();
+            JSONObject json = new JSONObject();
 
-            uid = arg1.getString("ChenYouPlatformUid");
+            uid = data.getString("ChenYouPlatformUid");
 
-            a.put("uid", uid);
-            a.put("token", arg1.getString("ChenYouPlatformSession"));
-            a.put("channel", arg1.getString("ChenYouYouChannel"));
-            a.put("ext", arg1.getString("ChenYouPlatformExt"));
-            a.put("isSwitchAccount", IsSwitchAccount);
+            json.put("uid", uid);
+            json.put("token", data.getString("ChenYouPlatformSession"));
+            json.put("channel", data.getString("ChenYouYouChannel"));
+            json.put("ext", data.getString("ChenYouPlatformExt"));
+            json.put("isSwitchAccount", isSwitchAccount);
 
-            GameActivity.InstanceceActivity.DoCallBack("Login", true, a.toString());
+            GameActivity.InstanceceActivity.DoCallBack("Login", true, json.toString());
             hasLogin = true;
         } catch (Exception e) {
             Tools.Logger(e.toString());

@@ -67,10 +67,10 @@ public class SDK_FFOverSea implements SDKInterface {
             }
 
             @Override
-            public void onLoginResult(FFSDKWrap_Lxhw_XUserInfo FFSDKWrap_Lxhw_XUserInfo) {
+            public void onLoginResult(FFSDKWrap_Lxhw_XUserInfo userInfo) {
 
                 // The uid is an int and is reported as a JSON number, not a string.
-                LoginSucc(FFSDKWrap_Lxhw_XUserInfo.getUid(), FFSDKWrap_Lxhw_XUserInfo.getToken());
+                LoginSucc(userInfo.getUid(), userInfo.getToken());
             }
 
             @Override
@@ -216,11 +216,11 @@ public class SDK_FFOverSea implements SDKInterface {
      */
     void LoginSucc(int uid, String token) {
         try {
-            JSONObject a = new JSONObject();
+            JSONObject json = new JSONObject();
 
-            a.put("uid", uid);
-            a.put("token", token);
-            GameActivity.InstanceceActivity.DoCallBack("Login", true, a.toString());
+            json.put("uid", uid);
+            json.put("token", token);
+            GameActivity.InstanceceActivity.DoCallBack("Login", true, json.toString());
             hasLogin = true;
         } catch (Exception e) {
             Tools.Logger(e.toString());
@@ -244,7 +244,6 @@ public class SDK_FFOverSea implements SDKInterface {
             String CustomParam = obj.getString("CustomParam");
             String RoleID = obj.getString("roleId");
             String RoleName = obj.getString("roleName");
-            obj.getString("zoneId");
             int RoleLevel = obj.getInt("roleLevel");
             int Amount = obj.getInt("Amount");
             obj.getInt("Ratio");
@@ -294,7 +293,7 @@ public class SDK_FFOverSea implements SDKInterface {
             String RoleID = obj.getString("roleId");
             String RoleName = obj.getString("roleName");
             String RoleLevel = obj.getString("roleLevel");
-            String balace = obj.getString("balance");
+            String balance = obj.getString("balance");
             obj.getString("partyName");
 
             obj.getInt("vip");
@@ -302,7 +301,6 @@ public class SDK_FFOverSea implements SDKInterface {
 
             obj.getString("levelTime");
             obj.getString("partyId");
-            obj.getString("partyName");
             obj.getString("partyLevel");
             obj.getLong("fightValue");
             obj.getInt("job");
@@ -343,7 +341,7 @@ public class SDK_FFOverSea implements SDKInterface {
             enterGameData.setRoleID(RoleID);
             enterGameData.setRoleName(RoleName);
             enterGameData.setRoleLevel(RoleLevel);
-            enterGameData.setRemain_coin(balace);
+            enterGameData.setRemain_coin(balance);
 
             FFSDKWrap.submitExtendData(GameActivity.InstanceceActivity, enterGameData);
 

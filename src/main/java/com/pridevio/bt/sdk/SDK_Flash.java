@@ -91,13 +91,12 @@ public class SDK_Flash implements SDKInterface {
 			String tuoZhanInfo = jobject.getString("CustomParam");//付费透传内容
 			String gameRoleId = jobject.getString("roleId");//游戏内角色ID
 			String gameRoleName = jobject.getString("roleName");//游戏内角色名称
-			jobject.getString("zoneId");
 			jobject.getInt("roleLevel");
 			int paymentPrice = jobject.getInt("Amount");//充值金额
 			jobject.getInt("Ratio");
 
 			int productCount = jobject.getInt("Count");
-			String ovip = jobject.getString("vip");
+			String vip = jobject.getString("vip");
 			int coinNum = jobject.getInt("balance");//当前金币/元宝数
 			String ext = jobject.getString("callback_info");//回调使用的自定义字符串
 			// Amount is passed to pay unchanged as an int.
@@ -137,15 +136,14 @@ public class SDK_Flash implements SDKInterface {
 			long roleCTime = jobject.getLong("createTime"); //角色创建时间
 			String roleLevelMTime = jobject.getString("levelTime"); //角色最后一次等级变化时间
 			String gameUnionId = jobject.getString("partyId"); //	工会id
-			String gameUnionName = jobject.getString("partyName");//	工会名称
-			String gameUnionRoledId = jobject.getString("partyLevel");// 工会等级
-			String gameUnionRoledName = jobject.getString("fightValue");//	战斗力
+			String gameUnionLevel = jobject.getString("partyLevel");// 工会等级
+			String fightValue = jobject.getString("fightValue");//	战斗力
 			int professionid= jobject.getInt("job");//角色职业id
 			String profession = jobject.getString("jobName"); //角色职业的名字
-			String roleLeveljob = jobject.getString("jobDesc"); //角色职业描述
+			String jobDesc = jobject.getString("jobDesc"); //角色职业描述
 			int gender = jobject.getInt("sex");//角色性别
-			int professionroleid = jobject.getInt("bangZhu");//帮主标识
-			String professionrolename = jobject.getString("eventType"); //事件类型
+			int bangZhu = jobject.getInt("bangZhu");//帮主标识
+			String eventType = jobject.getString("eventType"); //事件类型
 			String ext = jobject.getString("additionalParameters"); //扩展数据
 			String bangZhuName = jobject.getString("bangZhuName"); //帮主名字
 
@@ -160,7 +158,7 @@ public class SDK_Flash implements SDKInterface {
 					break;
 				case "levelUp":
 					// The last argument is the fightValue field.
-					FlashSDK.getInstance().levelUpgrade(GameActivity.InstanceceActivity,serverId,serverName,gameRoleId,gameRoleName,roleLevel,gameUnionRoledName);
+					FlashSDK.getInstance().levelUpgrade(GameActivity.InstanceceActivity,serverId,serverName,gameRoleId,gameRoleName,roleLevel,fightValue);
 					break;
 				default:
 					break;
@@ -190,7 +188,7 @@ public class SDK_Flash implements SDKInterface {
 
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// app_id is read from the application meta-data.
 		String app_id = Tools.GetApplicationMetaData("app_id");
 
@@ -232,17 +230,17 @@ public class SDK_Flash implements SDKInterface {
 	}
 
 	@Override
-	public void onNewIntent(Intent arg0) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration newConfig) {
 
 	}
 
@@ -252,12 +250,12 @@ public class SDK_Flash implements SDKInterface {
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle arg0) {
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int arg0, String[] arg1, int[] arg2) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 	}
 
@@ -267,12 +265,12 @@ public class SDK_Flash implements SDKInterface {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle arg0) {
+	public void onSaveInstanceState(Bundle outState) {
 
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean arg0) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 
 	}
 

@@ -62,12 +62,11 @@ public class SDK_GanCheng implements SDKInterface {
 			String tuoZhanInfo = jobject.getString("CustomParam");//付费透传内容
 			String gameRoleId = jobject.getString("roleId");//游戏内角色ID
 			String gameRoleName = jobject.getString("roleName");//游戏内角色名称
-			String vipLevel = jobject.getString("zoneId");
 			int roleLevel = jobject.getInt("roleLevel");//游戏内角色等级
 			int paymentPrice = jobject.getInt("Amount");//充值金额
 			int exChangeRatio = jobject.getInt("Ratio");//充值比例
 			int productCount = jobject.getInt("Count");
-			String ovip = jobject.getString("vip");
+			String vip = jobject.getString("vip");
 			int coinNum = jobject.getInt("balance");//当前金币/元宝数
 
 
@@ -87,7 +86,7 @@ public class SDK_GanCheng implements SDKInterface {
 			params.setRoleName(gameRoleName); // 游戏角色名称
 			params.setServerId(serverId); //服务器id
 			params.setServerName(serverName); // 服务器名称
-			params.setVip(ovip);//VIP级别
+			params.setVip(vip);//VIP级别
 			// 发起充值支付
 			FingerPlatform.getInstance().fingerPay(GameActivity.InstanceceActivity, params);
 
@@ -125,14 +124,14 @@ public class SDK_GanCheng implements SDKInterface {
 			String roleLevelMTime = jobject.getString("levelTime"); //角色最后一次等级变化时间
 			String gameUnionId = jobject.getString("partyId"); //	工会id
 			String gameUnionName = jobject.getString("partyName");//	工会名称
-			String gameUnionRoledId = jobject.getString("partyLevel");// 工会等级
-			String gameUnionRoledName = jobject.getString("fightValue");//	战斗力
+			String gameUnionLevel = jobject.getString("partyLevel");// 工会等级
+			String fightValue = jobject.getString("fightValue");//	战斗力
 			String professionid= jobject.getString("job");//角色职业id
 			String profession = jobject.getString("jobName"); //角色职业的名字
-			String roleLeveljob = jobject.getString("jobDesc"); //角色职业描述
+			String jobDesc = jobject.getString("jobDesc"); //角色职业描述
 			int gender = jobject.getInt("sex");//角色性别
-			int professionroleid = jobject.getInt("bangZhu");//帮主标识
-			String professionrolename = jobject.getString("eventType"); //事件类型
+			int bangZhu = jobject.getInt("bangZhu");//帮主标识
+			String eventType = jobject.getString("eventType"); //事件类型
 			String ext = jobject.getString("additionalParameters"); //扩展数据
 			String bangZhuName = jobject.getString("bangZhuName"); //帮主名字
 
@@ -163,9 +162,9 @@ public class SDK_GanCheng implements SDKInterface {
 			extraData.setRoleCreateTime(Long.parseLong(roleCTime)); //角色创建的时间
 			extraData.setGuildId(gameUnionId); //	工会id
 			extraData.setGuildName(gameUnionName); //	工会名称
-			extraData.setGuildLevel(gameUnionRoledId); //	工会等级
+			extraData.setGuildLevel(gameUnionLevel); //	工会等级
 			extraData.setGuildLeader(bangZhuName); //	公会会长
-			extraData.setPower(Long.parseLong(gameUnionRoledName)); //	战斗力
+			extraData.setPower(Long.parseLong(fightValue)); //	战斗力
 			extraData.setProfessionid(Integer.valueOf(professionid)); //	角色职业id
 			extraData.setProfession(profession); //	角色职业的名字
 			// sex 1 maps to "男", and any other value, including 0, maps to "女".
@@ -198,9 +197,9 @@ public class SDK_GanCheng implements SDKInterface {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		FingerPlatform.getInstance().fingerSplashOnCreate(GameActivity.InstanceceActivity);
-		FingerPlatform.getInstance().fingerInitSDK(GameActivity.InstanceceActivity, arg0, callBack);
+		FingerPlatform.getInstance().fingerInitSDK(GameActivity.InstanceceActivity, savedInstanceState, callBack);
 
 
 
@@ -234,19 +233,19 @@ public class SDK_GanCheng implements SDKInterface {
 	}
 
 	@Override
-	public void onNewIntent(Intent arg0) {
-		FingerPlatform.getInstance().fingerSplashNewIntent(arg0);
+	public void onNewIntent(Intent intent) {
+		FingerPlatform.getInstance().fingerSplashNewIntent(intent);
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		FingerPlatform.getInstance().fingerOnActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		FingerPlatform.getInstance().fingerOnActivityResult(requestCode, resultCode, data);
 
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		FingerPlatform.getInstance().fingerOnConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		FingerPlatform.getInstance().fingerOnConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -255,7 +254,7 @@ public class SDK_GanCheng implements SDKInterface {
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle arg0) {
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
 
 	}
 
@@ -270,12 +269,12 @@ public class SDK_GanCheng implements SDKInterface {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle arg0) {
-		FingerPlatform.getInstance().fingerOnSaveInstanceState(arg0);
+	public void onSaveInstanceState(Bundle outState) {
+		FingerPlatform.getInstance().fingerOnSaveInstanceState(outState);
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean arg0) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 
 	}
 
@@ -300,10 +299,10 @@ public class SDK_GanCheng implements SDKInterface {
 	 * Registers the new context with the SDK and returns it unchanged.
 	 */
 	@Override
-	public Context attachBaseContext(Context arg0) {
-		FingerPlatform.getInstance().fingerattachBaseContext(arg0);
+	public Context attachBaseContext(Context newBase) {
+		FingerPlatform.getInstance().fingerattachBaseContext(newBase);
 
-		return arg0;
+		return newBase;
 	}
 
 	@Override

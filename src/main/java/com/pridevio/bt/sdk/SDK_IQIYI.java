@@ -108,7 +108,6 @@ public class SDK_IQIYI implements SDKInterface {
 
             String roleId = msg.getString("roleId");
             String roleName = msg.getString("roleName");
-            String zoneId1 = msg.getString("zoneId");
             int roleLevel = msg.getInt("roleLevel");
             int price = msg.getInt("Amount");
             int convertRate = msg.getInt("Ratio");
@@ -345,18 +344,17 @@ public class SDK_IQIYI implements SDKInterface {
 			long createTime = obj.getLong("createTime");
 			String roleLevelMTime = obj.getString("levelTime");
 			String partyId = obj.getString("partyId");
-			String partyName1 = obj.getString("partyName");
-			String partyRoleName = obj.getString("partyLevel");
-			String roleCTime = obj.getString("fightValue");
+			String partyLevel = obj.getString("partyLevel");
+			String fightValue = obj.getString("fightValue");
 
 			int job = obj.getInt("job");
 			String jobName = obj.getString("jobName");
 			String jobDesc = obj.getString("jobDesc");
 			int sex = obj.getInt("sex");
-			int Grade = obj.getInt("bangZhu");
-			String scene = obj.getString("eventType");
-			String os = obj.getString("additionalParameters");
-			String partyLevel = obj.getString("bangZhuName");
+			int bangZhu = obj.getInt("bangZhu");
+			String eventType = obj.getString("eventType");
+			String additionalParameters = obj.getString("additionalParameters");
+			String bangZhuName = obj.getString("bangZhuName");
 			String type = obj.getString("_id");
 			// The event name comes from the "_id" key. Only "enterServer" and "createRole" are
 			// forwarded; other values do nothing, and the method always returns null.

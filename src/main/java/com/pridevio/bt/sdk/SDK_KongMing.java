@@ -64,7 +64,6 @@ public class SDK_KongMing implements SDKInterface {
 
             String roleId = msg.getString("roleId");
             String roleName = msg.getString("roleName");
-            String zoneId1 = msg.getString("zoneId");
             int roleLevel = msg.getInt("roleLevel");
             int Amount = msg.getInt("Amount");
             int Ratio = msg.getInt("Ratio");
@@ -82,9 +81,9 @@ public class SDK_KongMing implements SDKInterface {
             sdkpay.setProductPrice(Amount);// 商品的价格
             sdkpay.setCurrencyName("元宝");// 货币名称
             sdkpay.setExchangeRate(Ratio + "");// 货币服务器兑换比例
-            sdkpay.setRoleId(roleId + "");// CP角色id
+            sdkpay.setRoleId(roleId);// CP角色id
             sdkpay.setRoleName(roleName);// CP角色名字
-            sdkpay.setServerId(zoneId + ""); // CP游戏服务器id
+            sdkpay.setServerId(zoneId); // CP游戏服务器id
             sdkpay.setServerName(zoneName); // CP游戏服务器name
 
             BRSdkApi.getInstance().onPay(sdkpay);
@@ -107,7 +106,7 @@ public class SDK_KongMing implements SDKInterface {
     }
 
     @Override
-    public void onCreate(Bundle bl) {
+    public void onCreate(Bundle savedInstanceState) {
         // The listener must be set before showProtocol, because onProtocolEnd is what starts init.
         BRSdkApi.getInstance().setEventListener(new BREventListener() {
               @Override
@@ -196,7 +195,6 @@ public class SDK_KongMing implements SDKInterface {
         new File(info);
 
         BRSdkApi.getInstance().showProtocol();
-        return;
     }
 
     @Override
@@ -329,15 +327,14 @@ public class SDK_KongMing implements SDKInterface {
             long createTime = obj.getLong("createTime");
             String roleLevelMTime = obj.getString("levelTime");
             String partyId = obj.getString("partyId");
-            String partyName1 = obj.getString("partyName");
-            String partyRoleName = obj.getString("partyLevel");
+            String partyLevel = obj.getString("partyLevel");
             // fightValue is read as a long and sent as a string for role power, so 12345 becomes
             // "12345".
-            long roleCTime = obj.getLong("fightValue");
+            long fightValue = obj.getLong("fightValue");
 
             int job = obj.getInt("job");
             int sex = obj.getInt("sex");
-            int Grade = obj.getInt("bangZhu");
+            int bangZhu = obj.getInt("bangZhu");
             String type = obj.getString("_id");
 
             BRSdkRole role = new BRSdkRole();
@@ -351,9 +348,9 @@ public class SDK_KongMing implements SDKInterface {
 
             role.setCreateTime(createTime + "");// 角色创建时间
             role.setPartyId(partyId);// 工会 id
-            role.setPartyName(partyName1); // 工会名
+            role.setPartyName(partyName); // 工会名
             role.setVipLevel(vipLevel + "");// VIP等级
-            role.setRolePower(roleCTime + "");// 战力
+            role.setRolePower(fightValue + "");// 战力
             role.setProfession(job + "");// 职业
 
             // sex 1 maps to male. Any other value, 0 included, maps to female.

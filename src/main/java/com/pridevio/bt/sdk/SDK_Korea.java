@@ -63,7 +63,7 @@ public class SDK_Korea implements SDKInterface {
 		// the result comes later through the callback set in onCreate.
 		if(INITSDKOkWrapper.isInitComplete)
 		{
-			Tools.Logger("SDK已经初始化完成，初始化结果："+String.valueOf(INITSDKOkWrapper.isInitOk) + "   " +INITSDKOkWrapper.errMsg);
+			Tools.Logger("SDK已经初始化完成，初始化结果："+INITSDKOkWrapper.isInitOk + "   " +INITSDKOkWrapper.errMsg);
 			GameActivity.InstanceceActivity.DoCallBack("DoInit",INITSDKOkWrapper.isInitOk,"");
 
 		}
@@ -144,7 +144,6 @@ public class SDK_Korea implements SDKInterface {
 			String rtime = jsonObject.getString("createTime");
 			String rltime = jsonObject.getString("levelTime");
 			String pid = jsonObject.getString("partyId");
-			String pname = jsonObject.getString("partyName");
 			String plvl = jsonObject.getString("partyLevel");
 			long power = jsonObject.getLong("fightValue");
 			int job = jsonObject.getInt("job");
@@ -210,7 +209,7 @@ public class SDK_Korea implements SDKInterface {
 
 			@Override
 			public void InitComplete(boolean isOk, String errMsg) {
-				Tools.Logger("Aplicaiton 初始化成功 回调："+String.valueOf(isOk) + "     " +errMsg);
+				Tools.Logger("Aplicaiton 初始化成功 回调："+isOk + "     " +errMsg);
 				GameActivity.InstanceceActivity.DoCallBack("DoInit",isOk,"");
 			}
 		};

@@ -63,13 +63,12 @@ public class SDK_MeiAn implements SDKInterface {
             String customParam = jsonObject.getString("CustomParam");
             String roleId = jsonObject.getString("roleId");
             String roleName = jsonObject.getString("roleName");
-            String role_balanceid = jsonObject.getString("zoneId");
             int roleLevel = jsonObject.getInt("roleLevel");
             int money = jsonObject.getInt("Amount");
             int yb_num = jsonObject.getInt("Ratio");
             int product_num = jsonObject.getInt("Count");
 			String vip = jsonObject.getString("vip");
-			int curLevel = jsonObject.getInt("balance");
+			int balance = jsonObject.getInt("balance");
 
 
             YLPayParams payInfo = new YLPayParams();
@@ -143,7 +142,7 @@ public class SDK_MeiAn implements SDKInterface {
 			String otherData = jsonObject.getString("additionalParameters");
 			String guildLeader = jsonObject.getString("bangZhuName");
 
-			YLUserExtraData uulDO = new YLUserExtraData();
+			YLUserExtraData extraData = new YLUserExtraData();
 
 
 			// Maps the event id to data types 1 to 5; an unknown id leaves the type unset but the
@@ -152,27 +151,27 @@ public class SDK_MeiAn implements SDKInterface {
 			{
 				case "selectSever":
 				{
-					uulDO.setDataType(1);
+					extraData.setDataType(1);
 					break;
 				}
 				case "createRole":
 				{
-					uulDO.setDataType(2);
+					extraData.setDataType(2);
 					break;
 				}
 				case "enterServer":
 				{
-					uulDO.setDataType(3);
+					extraData.setDataType(3);
 					break;
 				}
 				case "levelUp":
 				{
-					uulDO.setDataType(4);
+					extraData.setDataType(4);
 					break;
 				}
 				case "exit":
 				{
-					uulDO.setDataType(5);
+					extraData.setDataType(5);
 					break;
 				}
 			}
@@ -180,7 +179,7 @@ public class SDK_MeiAn implements SDKInterface {
 			// uid stays null until a successful login stores it in LoginCallback.
 			try
 			{
-				uulDO.setUid(uid);
+				extraData.setUid(uid);
 			}
 			catch ( Exception e)
 			{
@@ -188,40 +187,36 @@ public class SDK_MeiAn implements SDKInterface {
 			}
 
 
-			uulDO.setServerID(zoneId);
-			uulDO.setServerName(zoneName);
-			uulDO.setRoleName(roleName);
-			uulDO.setRoleLevel(roleLevel);
-			uulDO.setRoleID(roleId);
-			uulDO.setMoneyNum(balance);
-			uulDO.setRoleCreateTime(createTime);
+			extraData.setServerID(zoneId);
+			extraData.setServerName(zoneName);
+			extraData.setRoleName(roleName);
+			extraData.setRoleLevel(roleLevel);
+			extraData.setRoleID(roleId);
+			extraData.setMoneyNum(balance);
+			extraData.setRoleCreateTime(createTime);
 
 
 			// An empty partyId means no guild: id, name and leader go as null and the level as
 			// "0", whatever the other party fields hold.
-			String palyerguildId = (partyId.length() > 0) ? partyId : null;
-			uulDO.setGuildId(palyerguildId);
-			String guildName_1 = (partyId.length() > 0) ? guildName : null;
-			uulDO.setGuildName(guildName_1);
+			extraData.setGuildId((partyId.length() > 0) ? partyId : null);
+			extraData.setGuildName((partyId.length() > 0) ? guildName : null);
 
-			String levelStr = (partyId.length() > 0) ? guildLevel : "0";
-			uulDO.setGuildLevel(levelStr);
+			extraData.setGuildLevel((partyId.length() > 0) ? guildLevel : "0");
 
-			String guildLeader_1 = (partyId.length() > 0) ? guildLeader : null;
-			uulDO.setGuildLeader(guildLeader_1);
-			uulDO.setPower(power);
-			uulDO.setProfessionid(vocation);
-			uulDO.setProfession(vocationName);
+			extraData.setGuildLeader((partyId.length() > 0) ? guildLeader : null);
+			extraData.setPower(power);
+			extraData.setProfessionid(vocation);
+			extraData.setProfession(vocationName);
 			// The numeric sex is sent as text, e.g. 1 becomes "1".
-			uulDO.setGender(""+gender);
-			uulDO.setProfessionroleid(vocation);
-			uulDO.setProfessionrolename(vocationName);
-			uulDO.setVip(vip);
+			extraData.setGender(""+gender);
+			extraData.setProfessionroleid(vocation);
+			extraData.setProfessionrolename(vocationName);
+			extraData.setVip(vip);
 
-			uulDO.setGuildroleid(bangZhu);
+			extraData.setGuildroleid(bangZhu);
 			// Only bangZhu == 1 gets the leader label; any other value is sent as "无".
-			uulDO.setGuildrolename((bangZhu == 1 ? "帮主" : "无"));
-			YJAPI.getInstance().submitExtendData(GameActivity.InstanceceActivity, uulDO);
+			extraData.setGuildrolename((bangZhu == 1 ? "帮主" : "无"));
+			YJAPI.getInstance().submitExtendData(GameActivity.InstanceceActivity, extraData);
 		}
 		catch (Exception e){
 			Tools.Logger( e.toString());

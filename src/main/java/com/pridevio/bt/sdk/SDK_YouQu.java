@@ -67,7 +67,6 @@ public class SDK_YouQu implements SDKInterface {
 			String CustomParam = jo.getString("CustomParam");
 			String roleId = jo.getString("roleId");
 			String roleName = jo.getString("roleName");
-			String partyName = jo.getString("zoneId");
 			int roleLevel = jo.getInt("roleLevel");
 			int Amount = jo.getInt("Amount");
 			int Ratio = jo.getInt("Ratio");
@@ -125,7 +124,6 @@ public class SDK_YouQu implements SDKInterface {
 			long roleCTime = jo.getLong("createTime");
 			String roleLevelMTime = jo.getString("levelTime");
 			String partyId = jo.getString("partyId");
-			String partyName1 = jo.getString("partyName");
 			String partyLevel = jo.getString("partyLevel");
 			long power = jo.getLong("fightValue");
 			int job = jo.getInt("job");
@@ -162,8 +160,8 @@ public class SDK_YouQu implements SDKInterface {
 			roleInfo.setRoleName(roleName);
 			roleInfo.setCreateTime(roleCTime + "");
 			roleInfo.setFamilyID(partyId);
-			roleInfo.setFamilyName(partyName1);
-			roleInfo.setRoleId(roleId + "");
+			roleInfo.setFamilyName(partyName);
+			roleInfo.setRoleId(roleId);
 			roleInfo.setRoleLevel(roleLevel);
 			roleInfo.setVipGrade(vipLevel);
 			roleInfo.setMoneyNum(balance);
@@ -176,9 +174,9 @@ public class SDK_YouQu implements SDKInterface {
 	}
 
 	@Override
-	public String ExecCmd(String arg, String arg1) {
+	public String ExecCmd(String cmd, String param) {
 		// Unknown commands and "forceExit" return null.
-		switch (arg) {
+		switch (cmd) {
 		case "GetSNKey":
 			return GetSNKey();
 		case "GetGameId":
