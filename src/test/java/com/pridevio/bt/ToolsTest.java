@@ -34,7 +34,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tools' device, config, file, permission, meta-data, platform and date jobs. */
+/** Tools' device, config, file, permission, meta-data, platform and date helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     @Rule

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tools' jobs that reach the screen, other apps and the system. */
+/** Tools' calls that reach the screen, other apps and the system. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsUiTest {
     private final List<String> calls = new ArrayList<>();
